@@ -505,10 +505,10 @@ public abstract class PagingForm extends DefaultForm {
 		int end_pos = 0;
 		int start_pos;
 		end_pos = pagingModel.getTotalRecords();
-     	// Integer division rounds the total down to a whole number of pages. With 45 records at 20
-     	// per page, 45 / 20 = 2 and 2 * 20 = 40, so the last page starts at zero-based 40 and
-     	// holds records 41 to 45.
-     	start_pos = (end_pos / pagingModel.getRecordsPerPage())
+     	// Integer division rounds the last record's zero-based index down to a whole number of
+     	// pages. With 45 records at 20 per page, 44 / 20 = 2 and 2 * 20 = 40, so the last page
+     	// starts at zero-based 40 and holds records 41 to 45; with 40 records it starts at 20.
+     	start_pos = ((end_pos - 1) / pagingModel.getRecordsPerPage())
 				* pagingModel.getRecordsPerPage();
 		pagingModel.setStartPosition(start_pos);
 		search();
