@@ -11,7 +11,6 @@ import org.eclipse.swt.accessibility.AccessibleAdapter;
 import org.eclipse.swt.accessibility.AccessibleEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -155,7 +154,7 @@ public abstract class PagingForm extends DefaultForm {
 					// The wait cursor is set before the search, and the finally block restores the
 					// arrow even if the search throws. The arrow is skipped when the shell was
 					// disposed meanwhile.
-					activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_WAIT));
+					activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 					try {
 						executeFirstPage();
 						// The label is set after the page action so it shows the model as left by
@@ -164,7 +163,7 @@ public abstract class PagingForm extends DefaultForm {
 					}
 					finally {
 						if (!activeShell.isDisposed())
-							activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_ARROW));
+							activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
 					
 					}
 				}
@@ -209,14 +208,14 @@ public abstract class PagingForm extends DefaultForm {
 			prevButton.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					Shell activeShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-					activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_WAIT));
+					activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 					try {
 						executePrevPage();
 						setResultText();
 					}
 					finally {
 						if (!activeShell.isDisposed())
-							activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_ARROW));
+							activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
 					
 					}
 					
@@ -296,14 +295,14 @@ public abstract class PagingForm extends DefaultForm {
 			nextButton.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					Shell activeShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-					activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_WAIT));
+					activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 					try {
 						executeNextPage();
 						setResultText();
 					}
 					finally {
 						if (!activeShell.isDisposed())
-							activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_ARROW));
+							activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
 					
 					}
 				}
@@ -344,14 +343,14 @@ public abstract class PagingForm extends DefaultForm {
 			lastButton.addSelectionListener(new SelectionAdapter() {
 				public void widgetSelected(SelectionEvent e) {
 					Shell activeShell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-					activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_WAIT));
+					activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 					try {
 						executeLastPage();
 						setResultText();
 					}
 					finally {
 						if (!activeShell.isDisposed())
-							activeShell.setCursor(new Cursor(activeShell.getDisplay(), SWT.CURSOR_ARROW));
+							activeShell.setCursor(activeShell.getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
 					
 					}
 				}

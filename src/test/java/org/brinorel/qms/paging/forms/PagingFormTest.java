@@ -2,8 +2,6 @@ package org.brinorel.qms.paging.forms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +104,12 @@ public class PagingFormTest {
 		return states.toString();
 	}
 
+	/** The wait cursor during the search and the arrow after it are the display's shared ones. */
+	private void assertSystemCursors() {
+		assertSame(display.getSystemCursor(SWT.CURSOR_WAIT), searchCursor);
+		assertSame(display.getSystemCursor(SWT.CURSOR_ARROW), shell.getCursor());
+	}
+
 	private String accessibleName(int index) throws Exception {
 		Field field = Accessible.class.getDeclaredField("accessibleListeners");
 		field.setAccessible(true);
@@ -161,8 +165,7 @@ public class PagingFormTest {
 		show(45, 20, 40);
 		click(FIRST);
 		assertEquals("[0]", searched.toString());
-		assertNotNull(searchCursor);
-		assertNotSame(searchCursor, shell.getCursor());
+		assertSystemCursors();
 		assertEquals("00111", buttons());
 		assertEquals("1 - 20 of 45", label().getText());
 	}
@@ -176,6 +179,7 @@ public class PagingFormTest {
 		click(PREV);
 		click(PREV);
 		assertEquals("[20, 0, 0]", searched.toString());
+		assertSystemCursors();
 		assertEquals("00111", buttons());
 	}
 
@@ -188,6 +192,7 @@ public class PagingFormTest {
 		assertEquals("11001", buttons());
 		click(NEXT);
 		assertEquals("[20, 40, 40]", searched.toString());
+		assertSystemCursors();
 	}
 
 	@Test
@@ -200,6 +205,7 @@ public class PagingFormTest {
 		click(LAST);
 		assertEquals("[40, 20]", searched.toString());
 		assertEquals("21 - 40 of 40", label().getText());
+		assertSystemCursors();
 	}
 
 	@Test
