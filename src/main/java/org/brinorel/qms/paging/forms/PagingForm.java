@@ -314,7 +314,7 @@ public abstract class PagingForm extends DefaultForm {
 							if (resultText != null
 									&& (!resultText.isDisposed()) 
 									&& StringUtils.isNotBlank(resultText.getText())) {
-								msg = new String(resultText.getText().getBytes());
+								msg = resultText.getText();
 							}
 							e.result = new StrBuilder().append(msg)
 									.append("  ").append(
@@ -362,7 +362,7 @@ public abstract class PagingForm extends DefaultForm {
 							if (resultText != null
 									&& (!resultText.isDisposed()) 
 									&& StringUtils.isNotBlank(resultText.getText())) {
-								msg = new String(resultText.getText().getBytes());
+								msg = resultText.getText();
 							}
 							e.result = new StrBuilder().append(msg)
 									.append("  ").append(
